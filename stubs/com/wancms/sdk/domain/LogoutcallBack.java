@@ -1,0 +1,5 @@
+package com.wancms.sdk.domain;
+
+/** Stand-in for the channel SDK's type of the same name (see WancmsSDKManager). */
+public class LogoutcallBack {
+}

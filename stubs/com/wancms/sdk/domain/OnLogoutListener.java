@@ -1,0 +1,8 @@
+package com.wancms.sdk.domain;
+
+/** Stand-in for the channel SDK's type of the same name (see WancmsSDKManager). */
+public interface OnLogoutListener {
+  void logoutSuccess(LogoutcallBack callback);
+
+  void logoutError(LogoutErrorMsg error);
+}
