@@ -71,8 +71,9 @@ public class EGameSy5733SDKPlugin extends AbsSdkPlugin {
   @Override
   public void onApplicationCreate(Application app) {
     // isInit is set only by login, so storage permissions are requested only when this runs before
-    // the first login.
-    if (!isInit) {
+    // the first login. Before any activity exists the request waits for the next call, which
+    // EgSDK makes when an activity is created.
+    if (!isInit && getCurrentActivity() != null) {
       if (ContextCompat.checkSelfPermission(getContext(),
           Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(getCurrentActivity(), PERMISSIONS_STORAGE,
