@@ -277,8 +277,6 @@ public class ZTActivity extends GameAcitivity {
 	 */
 	private void exitGame() {
 		RoleInfo sdkGameInfo = new RoleInfo();
-		if (!mIsInitUserInfo) {
-		}
 		if (mIsInitUserInfo) {
 			sdkGameInfo.setRoleId(mRoleId);
 			sdkGameInfo.setRoleName(mRoleName);
