@@ -145,10 +145,10 @@ public class NoticeClient {
 		
       ArrayList<Hashtable<String, Object>> tasks = new ArrayList<Hashtable<String, Object>>();
       
-		Hashtable<String, Object> paramters = new Hashtable<String, Object>();
-		paramters.put("cmd", 1001);
-		paramters.put("infojson", "{\"msgtype\":\"\"}");
-		tasks.add(paramters);
+		Hashtable<String, Object> parameters = new Hashtable<String, Object>();
+		parameters.put("cmd", 1001);
+		parameters.put("infojson", "{\"msgtype\":\"\"}");
+		tasks.add(parameters);
 			
 		NoticeResult result = null;
 
